@@ -1,0 +1,50 @@
+package com.lanrodex.comm;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+/**
+ * The context must be set through setContext before getNetWorkIsUsefull is called.
+ */
+public class GameNative{
+	public static Context context=null;
+	public static void setContext(Context ct){
+		context=ct;
+	}
+	
+	public static boolean getNetWorkIsUsefull(){
+		 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		 // False when there is no active network.
+		 return manager.getActiveNetworkInfo()!=null? manager.getActiveNetworkInfo().isAvailable() : false;
+	}
+	
+	/**
+	 * Always returns 0.
+	 */
+	public static int getTotalMemory(){
+		int total=0;
+		return total;
+	}
+	
+	public static int getAvailMemory(){
+		int avaMem=0;		
+		return avaMem;
+	}
+	
+	/**
+	 * Used JVM heap in whole megabytes, truncated: 12.5 MB gives 12. If reading fails, -1 /
+	 * 1048576 gives 0.
+	 */
+	public static int getUsedMemorySize(){
+		long availMemSize = -1;
+          
+        try{  
+        	Runtime info = Runtime.getRuntime();
+            long freeSize = info.freeMemory();
+            availMemSize = info.totalMemory() - freeSize; 
+        }catch(Exception e){  
+            e.printStackTrace();  
+        } 
+        return (int)(availMemSize/(1024*1024));
+	}
+}
