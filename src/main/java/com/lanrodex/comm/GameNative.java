@@ -1,5 +1,6 @@
 package com.lanrodex.comm;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -19,16 +20,22 @@ public class GameNative{
 	}
 	
 	/**
-	 * Always returns 0.
+	 * Device memory in whole megabytes, truncated, from ActivityManager.MemoryInfo.
 	 */
 	public static int getTotalMemory(){
-		int total=0;
+		int total=(int)(getMemoryInfo().totalMem/(1024*1024));
 		return total;
 	}
 	
 	public static int getAvailMemory(){
-		int avaMem=0;		
+		int avaMem=(int)(getMemoryInfo().availMem/(1024*1024));
 		return avaMem;
+	}
+	
+	private static ActivityManager.MemoryInfo getMemoryInfo(){
+		ActivityManager.MemoryInfo info=new ActivityManager.MemoryInfo();
+		((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+		return info;
 	}
 	
 	/**

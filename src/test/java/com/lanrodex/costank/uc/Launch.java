@@ -1,6 +1,8 @@
 package com.lanrodex.costank.uc;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -9,6 +11,8 @@ import com.lanrodex.comm.GameActivity;
 import com.lanrodex.comm.GameNative;
 
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,14 @@ public class Launch {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).create().start().resume();
+        // Robolectric's device reports no memory: give it this machine's.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+            String[] field = line.split("\\s+");
+            if (field[0].equals("MemTotal:")) memory.totalMem = Long.parseLong(field[1]) * 1024;
+            if (field[0].equals("MemAvailable:")) memory.availMem = Long.parseLong(field[1]) * 1024;
+        }
+        shadowOf((ActivityManager) app.get().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
