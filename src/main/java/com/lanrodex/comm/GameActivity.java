@@ -23,6 +23,8 @@ public class GameActivity extends Cocos2dxActivity{
 	private static GameActivity me=null;
 	
 	private static String loginStr="";
+	// Set by the channel activity when a payment succeeds; emptied by jsResetPayState.
+	protected static String orderId="";
 	@Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -68,6 +70,10 @@ public class GameActivity extends Cocos2dxActivity{
 	public void gameSdkLogout(){
 		
 	};
+	
+	public void gameSdkPay(){
+		
+	}
 	
 	public void gameSdkExit(){
 		
@@ -148,15 +154,15 @@ public class GameActivity extends Cocos2dxActivity{
 	}
 	
 	public static void jsSdkPay(){
-		
+		me.gameSdkPay();
 	}
 	
 	public static String jsSdkGetOrderId(){
-		return "";
+		return orderId;
 	}
 	
 	public static void jsResetPayState(){
-		
+		orderId="";
 	}
 	
 	public static void jsShowToolBar(){
@@ -168,7 +174,7 @@ public class GameActivity extends Cocos2dxActivity{
 	}
 	
 	public static void jsExit(){
-		
+		me.gameSdkExit();
 	}
 	
 	/**
@@ -198,11 +204,21 @@ public class GameActivity extends Cocos2dxActivity{
 	}
 	
 	public void jsCallbackLogout(){
-		
+		this.runOnGLThread(new Runnable(){
+			@Override
+			public void run() {
+				Cocos2dxJavascriptJavaBridge.evalString("GameSdk.callbackLogout();");
+			}
+		});
 	}
 	
 	public void jsCallbackPay(){
-		
+		this.runOnGLThread(new Runnable(){
+			@Override
+			public void run() {
+				Cocos2dxJavascriptJavaBridge.evalString("GameSdk.callbackPay();");
+			}
+		});
 	}
 	@Override
 	public void onResume() {

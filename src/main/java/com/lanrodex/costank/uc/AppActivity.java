@@ -29,8 +29,8 @@ public class AppActivity extends GameActivity{
     private static AppActivity me=null;
     private float amount=0;
     /**
-     * Only status 0 with a non-null order is handled, and then only printed; other codes are
-     * ignored.
+     * Only status 0 with a non-null order is handled: it is printed, its id is kept for
+     * jsSdkGetOrderId and the script is called back; other codes are ignored.
      */
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>(){
         @Override
@@ -42,6 +42,8 @@ public class AppActivity extends GameActivity{
                   int payWay = orderInfo.getPayWay();
                   String payWayName = orderInfo.getPayWayName();
                   System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
+                  orderId = ordereId;
+                  jsCallbackPay();
              }
     }};
 
@@ -59,7 +61,8 @@ public class AppActivity extends GameActivity{
         Log.d("GameSDK","child");
         try {
             // Each call registers this listener again. Code -10 re-runs init, -11 logs in, 0
-            // removes the float button and logs in again, and -2 calls the logout hook.
+            // tells the script, removes the float button and logs in again, and -2 calls the
+            // logout hook.
             UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
                 // 登出状态监听
                 @Override
@@ -73,6 +76,7 @@ public class AppActivity extends GameActivity{
                         AppActivity.this.gameSdkLogin();
                     }
                     if (statuscode == 0) {
+                        AppActivity.this.jsCallbackLogout();
                         AppActivity.this.gameSdkDestoryFloatButton();
                         AppActivity.this.gameSdkLogin();
                     }
@@ -206,7 +210,8 @@ public class AppActivity extends GameActivity{
         });
     }
 
-    private void ucSdkPay() {
+    @Override
+    public void gameSdkPay() {
         // 参数示例
         PaymentInfo pInfo = new PaymentInfo();
         pInfo.setCustomInfo("callback");
@@ -220,6 +225,31 @@ public class AppActivity extends GameActivity{
             UCGameSDK.defaultSDK().pay(getApplicationContext(), pInfo, payResultListener);
         } catch (UCCallbackListenerNullException e) {
         }
+    }
+
+    @Override
+    public void gameSdkLogout(){
+        try {
+            UCGameSDK.defaultSDK().logout();
+        } catch (UCCallbackListenerNullException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void gameSdkShowToolbar(){
+        gameSdkCreateFloatButton();
+        gameSdkShowFloatButton();
+    }
+
+    @Override
+    public void gameSdkHideToolbar(){
+        gameSdkDestoryFloatButton();
+    }
+
+    @Override
+    public void gameSdkExit(){
+        onKeybackClicked();
     }
 
     @Override

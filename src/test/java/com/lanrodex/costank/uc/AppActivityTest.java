@@ -7,7 +7,9 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import cn.uc.gamesdk.UCCallbackListener;
 import cn.uc.gamesdk.UCGameSDK;
+import cn.uc.gamesdk.info.OrderInfo;
 
 import com.lanrodex.comm.GameActivity;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,5 +140,64 @@ public class AppActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void unpaidPaymentLeavesNoOrder() {
+        launch();
+        GameActivity.jsSdkPay();
+        assertTrue(logs("JSBridge").isEmpty());
+        assertEquals("", GameActivity.jsSdkGetOrderId());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void paidOrderReachesScriptUntilReset() throws Exception {
+        AppActivity activity = launch();
+        Field listener = AppActivity.class.getDeclaredField("payResultListener");
+        listener.setAccessible(true);
+        // The billing stand-in answers unpaid: here the test answers as a paying SDK would.
+        ((UCCallbackListener<OrderInfo>) listener.get(activity)).callback(0, new OrderInfo("T1", 6, 1, "test"));
+        assertEquals("[GameSdk.callbackPay();]", logs("JSBridge").toString());
+        assertEquals("T1", GameActivity.jsSdkGetOrderId());
+        GameActivity.jsResetPayState();
+        assertEquals("", GameActivity.jsSdkGetOrderId());
+    }
+
+    @Test
+    public void logoutTellsScriptAndLogsInAgain() {
+        launch();
+        GameActivity.jsSdkLogin();
+        String sid = UCGameSDK.defaultSDK().getSid();
+        ShadowLog.clear();
+        GameActivity.jsSdkLogout();
+        assertTrue(logs("JSBridge").contains("GameSdk.callbackLogout();"));
+        assertTrue(sdk().contains("float button destroyed"));
+        assertNotEquals(sid, UCGameSDK.defaultSDK().getSid());
+    }
+
+    @Test
+    public void logoutWithNobodyLoggedInLogsIn() {
+        launch();
+        GameActivity.jsSdkLogout();
+        assertTrue(sdk().stream().anyMatch(m -> m.startsWith("logged in ")));
+        assertFalse(logs("JSBridge").contains("GameSdk.callbackLogout();"));
+    }
+
+    @Test
+    public void toolbarHidesAndShowsTheFloatButton() {
+        launch();
+        GameActivity.jsSdkLogin();
+        ShadowLog.clear();
+        GameActivity.jsHideToolBar();
+        GameActivity.jsShowToolBar();
+        assertEquals("[float button destroyed, float button created, float button visible=true at 100,50]", sdk().toString());
+    }
+
+    @Test
+    public void exitFromScriptShowsTheExitDialog() {
+        launch();
+        GameActivity.jsExit();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
