@@ -194,29 +194,23 @@ public class GameActivity extends Cocos2dxActivity{
 		}
 		loginStr+="]";
 		Log.e("GameSdk","login ===="+loginStr);
+		evalOnGLThread("GameSdk.callbackLogin("+loginStr+");");
+	}
+	
+	public void jsCallbackLogout(){
+		evalOnGLThread("GameSdk.callbackLogout();");
+	}
+	
+	public void jsCallbackPay(){
+		evalOnGLThread("GameSdk.callbackPay();");
+	}
+	
+	private void evalOnGLThread(final String script){
 		// evalString must run on the GL thread, where the script engine runs.
 		this.runOnGLThread(new Runnable(){
 			@Override
 			public void run() {
-				Cocos2dxJavascriptJavaBridge.evalString("GameSdk.callbackLogin("+loginStr+");");
-			}
-		});
-	}
-	
-	public void jsCallbackLogout(){
-		this.runOnGLThread(new Runnable(){
-			@Override
-			public void run() {
-				Cocos2dxJavascriptJavaBridge.evalString("GameSdk.callbackLogout();");
-			}
-		});
-	}
-	
-	public void jsCallbackPay(){
-		this.runOnGLThread(new Runnable(){
-			@Override
-			public void run() {
-				Cocos2dxJavascriptJavaBridge.evalString("GameSdk.callbackPay();");
+				Cocos2dxJavascriptJavaBridge.evalString(script);
 			}
 		});
 	}
