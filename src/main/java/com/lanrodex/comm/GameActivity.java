@@ -25,6 +25,7 @@ public class GameActivity extends Cocos2dxActivity{
 	private static String loginStr="";
 	// Set by the channel activity when a payment succeeds; emptied by jsResetPayState.
 	protected static String orderId="";
+	private Process logcatProcess=null;
 	@Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -44,9 +45,9 @@ public class GameActivity extends Cocos2dxActivity{
         }
         
         try {
-            // logcat runs as a separate process writing into the app's private files directory; a
-            // start failure is only logged.
-            Runtime.getRuntime().exec("logcat -f"+logFilePath);
+            // logcat runs as a separate process writing into the app's private files directory until
+            // onDestroy stops it; a start failure is only logged.
+            logcatProcess = Runtime.getRuntime().exec("logcat -f"+logFilePath);
         } catch (IOException e) {
             Log.e("create logfile fail", "===============");
         }
@@ -225,6 +226,14 @@ public class GameActivity extends Cocos2dxActivity{
 		super.onPause();
 		GameUmeng.onPause(); 
 	};
+	
+	@Override
+	public void onDestroy() {
+		if(logcatProcess!=null){
+			logcatProcess.destroy();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public Cocos2dxGLSurfaceView onCreateView() {
