@@ -23,13 +23,11 @@ public class GameNative{
 	 * Device memory in whole megabytes, truncated, from ActivityManager.MemoryInfo.
 	 */
 	public static int getTotalMemory(){
-		int total=(int)(getMemoryInfo().totalMem/(1024*1024));
-		return total;
+		return (int)(getMemoryInfo().totalMem/(1024*1024));
 	}
 	
 	public static int getAvailMemory(){
-		int avaMem=(int)(getMemoryInfo().availMem/(1024*1024));
-		return avaMem;
+		return (int)(getMemoryInfo().availMem/(1024*1024));
 	}
 	
 	private static ActivityManager.MemoryInfo getMemoryInfo(){
@@ -43,15 +41,15 @@ public class GameNative{
 	 * 1048576 gives 0.
 	 */
 	public static int getUsedMemorySize(){
-		long availMemSize = -1;
+		long usedMemSize = -1;
           
         try{  
-        	Runtime info = Runtime.getRuntime();
-            long freeSize = info.freeMemory();
-            availMemSize = info.totalMemory() - freeSize; 
+        	Runtime runtime = Runtime.getRuntime();
+            long freeSize = runtime.freeMemory();
+            usedMemSize = runtime.totalMemory() - freeSize; 
         }catch(Exception e){  
             e.printStackTrace();  
         } 
-        return (int)(availMemSize/(1024*1024));
+        return (int)(usedMemSize/(1024*1024));
 	}
 }
