@@ -34,15 +34,15 @@ public class AppActivity extends GameActivity{
      */
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>(){
         @Override
-        public void callback(int statudcode, OrderInfo orderInfo) {
-             if(statudcode==0 && orderInfo != null){
+        public void callback(int statuscode, OrderInfo orderInfo) {
+             if(statuscode==0 && orderInfo != null){
                   // 指定订单为支付成功
-                  String ordereId = orderInfo.getOrderId();
+                  String paidOrderId = orderInfo.getOrderId();
                   float orderAmount = orderInfo.getOrderAmount();
                   int payWay = orderInfo.getPayWay();
                   String payWayName = orderInfo.getPayWayName();
-                  System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
-                  orderId = ordereId;
+                  System.out.print(paidOrderId + "," + orderAmount + "," + payWay + "," + payWayName);
+                  orderId = paidOrderId;
                   jsCallbackPay();
              }
     }};
@@ -67,8 +67,7 @@ public class AppActivity extends GameActivity{
                 // 登出状态监听
                 @Override
                 public void callback(int statuscode, String msg) {
-                    String s = "游戏接收到用户退出通知。" + msg + statuscode;
-                    Log.e("UCGameSDK", s);
+                    Log.e("UCGameSDK", "游戏接收到用户退出通知。" + msg + statuscode);
                     if (statuscode == -10) {
                         AppActivity.this.gameSdkInit();
                     }
